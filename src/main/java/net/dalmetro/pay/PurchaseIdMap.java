@@ -10,11 +10,11 @@ import org.json.JSONObject;
 public class PurchaseIdMap {
 
     private JSONObject jsonObj;
-    private HashMap<String, String> productIdToPurchaseIdMap;
+    private HashMap<String, String> purchaseIdToProductIdMap;
 
     public PurchaseIdMap() {
         jsonObj = new JSONObject();
-        productIdToPurchaseIdMap = new HashMap<String, String>();
+        purchaseIdToProductIdMap = new HashMap<String, String>();
     }
 
     /**
@@ -34,7 +34,7 @@ public class PurchaseIdMap {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        productIdToPurchaseIdMap.put(purchaseId, productId);
+        purchaseIdToProductIdMap.put(purchaseId, productId);
     }
 
     /**
@@ -75,10 +75,9 @@ public class PurchaseIdMap {
     }
 
     /**
-     * The key is looked up among purchase ids, so this returns the product id it was added under,
-     * or null.
+     * Returns the product id that the purchase id was added under, or null.
      */
-    public String getPurchaseId(String productId) {
-        return productIdToPurchaseIdMap.get(productId);
+    public String getPurchaseId(String purchaseId) {
+        return purchaseIdToProductIdMap.get(purchaseId);
     }
 }
