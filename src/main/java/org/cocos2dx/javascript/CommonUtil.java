@@ -161,14 +161,14 @@ public class CommonUtil {
 			byte[] byteArray = md.digest();
 
 			// 转为两位十六进制字符串
-			StringBuffer StringBuffer = new StringBuffer();
+			StringBuffer hexString = new StringBuffer();
 			for (int i = 0; i < byteArray.length; i++) {
 				if (Integer.toHexString(0xFF & byteArray[i]).length() == 1)
-					StringBuffer.append("0").append(Integer.toHexString(0xFF & byteArray[i]));
+					hexString.append("0").append(Integer.toHexString(0xFF & byteArray[i]));
 				else
-					StringBuffer.append(Integer.toHexString(0xFF & byteArray[i]));
+					hexString.append(Integer.toHexString(0xFF & byteArray[i]));
 			}
-			md5 = StringBuffer.toString();
+			md5 = hexString.toString();
 
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
@@ -182,9 +182,8 @@ public class CommonUtil {
 		WifiManager wifiManager = (WifiManager) Cocos2dxHelper.getActivity().getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		int ipAddress = wifiInfo.getIpAddress();
-		String ip = String.format("%d.%d.%d.%d", ipAddress & 0xFF, (ipAddress >> 8) & 0xFF,
+		return String.format("%d.%d.%d.%d", ipAddress & 0xFF, (ipAddress >> 8) & 0xFF,
 				(ipAddress >> 16) & 0xFF, (ipAddress >> 24) & 0xFF);
-		return ip;
 	}
 
 
@@ -202,9 +201,9 @@ public class CommonUtil {
 			for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) {
 				NetworkInterface intf = en.nextElement();
 				for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements();) {
-					InetAddress inetAddress = (InetAddress) enumIpAddr.nextElement();
+					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress()) {
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}
@@ -237,10 +236,10 @@ public class CommonUtil {
 
 
 
-	public void updateversion(String Url){
-		Log.i("cocos","开始更新  "+Url);
+	public void updateversion(String url){
+		Log.i("cocos","开始更新  "+url);
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(new File(Url)),
+		intent.setDataAndType(Uri.fromFile(new File(url)),
 				"application/vnd.android.package-archive");
 		Cocos2dxHelper.getActivity().startActivity(intent);
 	}
