@@ -104,8 +104,8 @@ public class PayHelper {
      */
     public static void pay(String json) {
         try {
-            final JSONObject response = new JSONObject(json);
-            getInstance().mPayment.pay(response);
+            final JSONObject args = new JSONObject(json);
+            getInstance().mPayment.pay(args);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -158,8 +158,8 @@ public class PayHelper {
 
     public static void init(String json) {
         try {
-            final JSONObject response = new JSONObject(json);
-            getInstance().mPayment.init(Cocos2dxHelper.getActivity(), response);
+            final JSONObject extraData = new JSONObject(json);
+            getInstance().mPayment.init(Cocos2dxHelper.getActivity(), extraData);
         } catch (JSONException e) {
             e.printStackTrace();
         }
