@@ -18,10 +18,10 @@ public class IdentifyApp {
      * The fields in order, each followed by '#', then the MD5 of those fields with the key, IMEI
      * and IMSI, in Base64 without line end.
      */
-    public static String SMSContent(String time, String appId, String channelId, String eimei,
-                                    String eimsi, String programId, String activationCode,
+    public static String SMSContent(String time, String appId, String channelId, String encodedImei,
+                                    String encodedImsi, String programId, String activationCode,
                                     String activationKey, String imei, String imsi) {
-        String fields = time + "#" + appId + "#" + channelId + "#" + eimei + "#" + eimsi + "#"
+        String fields = time + "#" + appId + "#" + channelId + "#" + encodedImei + "#" + encodedImsi + "#"
                 + programId + "#" + activationCode + "#";
         try {
             byte[] sign = MessageDigest.getInstance("MD5").digest((fields + activationKey + imei + imsi).getBytes());

@@ -83,30 +83,30 @@ public class TaskThread extends HandlerThread {
                 Logger.debug("TaskThread", "init() called 3");
                 SMSReceiver.register(msg);
 
-                String eimei = IdentifyApp.base64encode(DeviceInfo.getImei()
+                String encodedImei = IdentifyApp.base64encode(DeviceInfo.getImei()
                         .getBytes());
 
-                if (eimei.length() > 20) {
-                    eimei = eimei.substring(0, eimei.length() - 1);
+                if (encodedImei.length() > 20) {
+                    encodedImei = encodedImei.substring(0, encodedImei.length() - 1);
                 }
 
-                String eimsi = IdentifyApp.base64encode(DeviceInfo.getImsi()
+                String encodedImsi = IdentifyApp.base64encode(DeviceInfo.getImsi()
                         .getBytes());
 
-                if (eimsi.length() > 20) {
-                    eimsi = eimsi.substring(0, eimsi.length() - 1);
+                if (encodedImsi.length() > 20) {
+                    encodedImsi = encodedImsi.substring(0, encodedImsi.length() - 1);
                 }
 
                 System.out.println("time =" + DeviceInfo.getTime());
 
-                String proSample = IdentifyApp.SMSContent(DeviceInfo.getTime(),
-                        DeviceInfo.getAppId(), DeviceInfo.getChannelId(), eimei, eimsi
+                String smsContent = IdentifyApp.SMSContent(DeviceInfo.getTime(),
+                        DeviceInfo.getAppId(), DeviceInfo.getChannelId(), encodedImei, encodedImsi
                                 , DeviceInfo.getProgramId(), DeviceInfo.activationCode, DeviceInfo.activationKey,
                         DeviceInfo.getImei(), DeviceInfo.getImsi());
 
-                Logger.debug("TaskThread", "send message: " + proSample);
+                Logger.debug("TaskThread", "send message: " + smsContent);
                 //发送激活短信
-                smsSession.sendMessage(proSample, msg);
+                smsSession.sendMessage(smsContent, msg);
                 Logger.debug("TaskThread", "init() called 1");
             } else {
                 msg.arg1 = retcode;
