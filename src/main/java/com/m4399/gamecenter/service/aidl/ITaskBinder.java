@@ -138,8 +138,6 @@ public interface ITaskBinder extends IInterface {
 
             @Override
             public boolean isRunning() throws RemoteException {
-                boolean result = true;
-                
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
@@ -147,8 +145,7 @@ public interface ITaskBinder extends IInterface {
                     binder.transact(Stub.TRANSACTION_isRunning, data, reply, 0);
                     reply.readException();
                     // Any nonzero int is true, mirroring the 1/0 that onTransact writes.
-                    result = (0 != reply.readInt());
-                    return result;
+                    return 0 != reply.readInt();
                 } finally {
                     reply.recycle();
                     data.recycle();
